@@ -1,0 +1,136 @@
+package pelvarix;
+
+import android.app.Activity;
+
+import com.pelvarix.widget.PelvarixActivity;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Single-status variant: every URL in the list is sent on each click, with no status comparison.
+ */
+public abstract class ch implements cl {
+    static String a = "AbstractOneStatusClickTrackingButtonCommand";
+    private dg c;
+    Activity b;
+    private List<String> e;
+    final de d;
+
+    public ch(dg tracker, Activity activity, de buttonData, List<String> buttonTrackingUrlsMap) {
+        this.c = tracker;
+        this.b = activity;
+        this.d = buttonData;
+        this.e = buttonTrackingUrlsMap;
+    }
+
+    @Override
+    public void c() {
+        if(this.e != null && this.b != null) {
+            for (String buttonTrackingUrl : this.e) {
+                // As in cg, "c" means the activity's click URL, which needs a PelvarixActivity. A
+                // null one skips only this entry.
+                if(buttonTrackingUrl.equals("c")) {
+                    String clickUrl = ((PelvarixActivity)this.b).getClickUrlAndRemoveClickUrl();
+                    if(clickUrl == null) {
+                        bs.d(a, "VT_BUTTON ButtonTrackingUrl Call send click but clickUrl is null");
+                        continue;
+                    }
+
+                    this.b(clickUrl);
+                } else {
+                    this.b(this.a(buttonTrackingUrl));
+                }
+            }
+        } else {
+            bs.c(a, "Cannot find Button trackingUrls");
+        }
+
+        // a() runs after the URLs are handed off, and it also runs when the list or the activity
+        // is null.
+        this.a();
+    }
+
+    abstract void a();
+
+    /**
+     * Fills placeholders only when a session exists; otherwise the URL is returned unchanged. An
+     * exception keeps the replacements done so far.
+     */
+    private String a(String url) {
+        String trackingUrl = url;
+        final df session = this.c.q();
+        if(session != null) {
+            try {
+                if(url.contains("{CurrentTime}")) {
+                    int currentTime = this.c.t();
+                    // The value divided by 1000, with at most two decimals: 1500 gives "1.5".
+                    trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##").format(currentTime / 1000.0));
+                }
+
+                if(trackingUrl.contains("{TotalTime}")) {
+                    int totalTime = this.c.u();
+                    trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##").format(totalTime / 1000.0));
+                }
+
+                if(trackingUrl.contains("{Pelvarix-Guid}")) {
+                    trackingUrl = trackingUrl.replace("{Pelvarix-Guid}", session.v());
+                }
+
+                if(trackingUrl.contains("{Pelvarix-Sid}")) {
+                    trackingUrl = trackingUrl.replace("{Pelvarix-Sid}", session.t() + "");
+                }
+
+                if(trackingUrl.contains("{Pelvarix-Seq}")) {
+                    trackingUrl = trackingUrl.replace("{Pelvarix-Seq}", session.u() + "");
+                }
+
+                if(trackingUrl.contains("{Pelvarix-app}")) {
+                    trackingUrl = trackingUrl.replace("{Pelvarix-app}", ax.a().d());
+                }
+
+                if(trackingUrl.contains("{Pelvarix-gaid}")) {
+                    trackingUrl = trackingUrl.replace("{Pelvarix-gaid}", ax.a().b());
+                }
+
+                if(trackingUrl.contains("{Pelvarix-gaid-md5}")) {
+                    trackingUrl = trackingUrl.replace("{Pelvarix-gaid-md5}", ax.a().c());
+                }
+            } catch (Exception e) {
+                bs.b(a, "replaceTrackingUrl throw Exception", e);
+            }
+
+            return trackingUrl;
+        } else {
+            bs.c(a, "Button trackingUrl:" + url);
+            return url;
+        }
+    }
+
+    /**
+     * Skips the URL when bw.a(url) is true or when it lacks an http or https scheme (compared
+     * case-insensitively). Exceptions are caught here, so the loop in c() goes on.
+     */
+    private void b(final String url) {
+        try {
+            if(bw.a(url)) {
+                bs.d(a, "sendButtonTrackingUrl StringUtils.isBlank(url) is True");
+                return;
+            }
+
+            if(!url.toLowerCase().startsWith("http://") && !url.toLowerCase().startsWith("https://")) {
+                bs.d(a, "!url.toLowerCase().startsWith(http://) && !url.toLowerCase().startsWith(https://)");
+                return;
+            }
+
+            this.b.runOnUiThread(new Runnable() {
+                public void run() {
+                    new au(b, url).start();
+                }
+            });
+        } catch (Exception e) {
+            bs.b(a, "throw exception at sendButtonTrackingUrl Exception:" + e.getMessage(), e);
+        }
+
+    }
+}
