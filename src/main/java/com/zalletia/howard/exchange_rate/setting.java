@@ -119,7 +119,7 @@ public class setting extends AppCompatActivity {
         // end of parseJSON.
         dialog = ProgressDialog.show(this,null, "讀取中，請稍後...",true);
         Request request = new Request.Builder()
-                .url("https://tw.rter.info/capi.php")
+                .url(System.getProperty("rate.url", "https://tw.rter.info/capi.php"))
                 .build();
 
 

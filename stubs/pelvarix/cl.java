@@ -1,0 +1,6 @@
+package pelvarix;
+
+/** Stand-in for a helper of the Pelvarix ad SDK, which cannot be had here: a button's command. */
+public interface cl {
+    void c();
+}
