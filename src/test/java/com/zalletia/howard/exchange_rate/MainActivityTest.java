@@ -1,7 +1,6 @@
 package com.zalletia.howard.exchange_rate;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
