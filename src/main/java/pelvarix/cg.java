@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.pelvarix.widget.PelvarixActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -73,14 +75,14 @@ public abstract class cg implements cl {
             try {
                 if(url.contains("{CurrentTime}")) {
                     int currentTime = this.c.t();
-                    // The value divided by 1000, with at most two decimals: 1500 gives "1.5" and
-                    // 3000 gives "3".
-                    trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##").format(currentTime / 1000.0));
+                    // The value divided by 1000, with at most two decimals and a dot in any
+                    // locale: 1500 gives "1.5" and 3000 gives "3".
+                    trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(currentTime / 1000.0));
                 }
 
                 if(trackingUrl.contains("{TotalTime}")) {
                     int totalTime = this.c.u();
-                    trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##").format(totalTime / 1000.0));
+                    trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalTime / 1000.0));
                 }
 
                 if(trackingUrl.contains("{Pelvarix-Guid}")) {

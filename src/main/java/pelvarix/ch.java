@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.pelvarix.widget.PelvarixActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Single-status variant: every URL in the list is sent on each click, with no status comparison.
@@ -64,13 +66,14 @@ public abstract class ch implements cl {
             try {
                 if(url.contains("{CurrentTime}")) {
                     int currentTime = this.c.t();
-                    // The value divided by 1000, with at most two decimals: 1500 gives "1.5".
-                    trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##").format(currentTime / 1000.0));
+                    // The value divided by 1000, with at most two decimals and a dot in any
+                    // locale: 1500 gives "1.5".
+                    trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(currentTime / 1000.0));
                 }
 
                 if(trackingUrl.contains("{TotalTime}")) {
                     int totalTime = this.c.u();
-                    trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##").format(totalTime / 1000.0));
+                    trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalTime / 1000.0));
                 }
 
                 if(trackingUrl.contains("{Pelvarix-Guid}")) {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.util.Arrays;
@@ -26,7 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** Runs in a German locale, whose decimal separator is a comma. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "de-rDE")
 public class CommandTest {
     private final BlockingQueue<String> received = new LinkedBlockingQueue<>();
     private HttpServer server;
@@ -89,7 +92,7 @@ public class CommandTest {
     /** A two-status button: b() flips the status when flip is set. */
     private cg toggle(final boolean flip) {
         Map<String, List<String>> urls = new HashMap<>();
-        urls.put("on", Arrays.asList(base + "/on?g={Pelvarix-Guid}", "c"));
+        urls.put("on", Arrays.asList(base + "/on?g={Pelvarix-Guid}&ct={CurrentTime}", "c"));
         urls.put("off", Collections.singletonList(base + "/off"));
         return new cg(tracker, activity, new de(), urls) {
             String status = "off";
@@ -111,7 +114,7 @@ public class CommandTest {
     public void statusCommandSendsTheNewStatusUrlsOnlyWhenItChanges() throws Exception {
         cg command = toggle(true);
         command.c();
-        assertEquals(Arrays.asList("/click", "/on?g=guid-7"), requests(2));
+        assertEquals(Arrays.asList("/click", "/on?g=guid-7&ct=1.5"), requests(2));
         command.c();
         assertEquals(Collections.singletonList("/off"), requests(1));
         toggle(false).c();

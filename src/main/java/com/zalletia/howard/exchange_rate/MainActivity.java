@@ -145,6 +145,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         call_Vibrate();
         ed1.setText("0");
         ed2.setText("0");
+        text1 = "0";
         text2nopoint = "0";
     }
 
@@ -202,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
                 // int range clamps to 2147483647.
                 text2nopoint = String.valueOf((int) (Double.valueOf(a[0].trim()) + Double.valueOf((a[1].trim()))));
                 tv10.setText("  ");
-            } else if (text2nopoint.contains("-") && text2nopoint.contains("=")) {
+            } else if (text2nopoint.lastIndexOf("-") > 0 && text2nopoint.contains("=")) {
                 text2nopoint = text2nopoint.replace("=", "");// 去除等號
                 String[] b = text2nopoint.split("-");// 得到陣列
                 text2nopoint = String.valueOf((int) (Double.valueOf(b[0].trim()) - Double.valueOf((b[1].trim()))));
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
                 text2nopoint = text2nopoint.replace("=", "");// 去除等號
                 return;
             } else if (text2nopoint.contains("×") || text2nopoint.contains("÷")
-                    || text2nopoint.contains("-") || text2nopoint.contains("+")) {
+                    || text2nopoint.lastIndexOf("-") > 0 || text2nopoint.contains("+")) {
                 ed2.setText(text2nopoint);
                 // An expression without "=" is only displayed. The evaluation branches above run
                 // only after btn00 appends "=".
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
             // The cap is 8 digits in either the input or the converted amount. When the rate is
             // above 1, the converted amount reaches 8 digits first. The cap only applies while no
             // operator has been entered.
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "1";
@@ -284,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "2";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "2";
@@ -367,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "3";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "3";
@@ -384,7 +385,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "4";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "4";
@@ -401,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "5";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "5";
@@ -418,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "6";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "6";
@@ -435,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "7";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "7";
@@ -452,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0")) {
             text2nopoint = "8";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "8";
@@ -469,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         if (text2nopoint.equals("0") || text1.length() < 1) {
             text2nopoint = "9";
         } else {
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "9";
@@ -491,7 +492,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
             if (text2nopoint.endsWith("-") || text2nopoint.endsWith("×") || text2nopoint.endsWith("÷") || text2nopoint.endsWith("+")) {
                 return;
             }
-            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && !text2nopoint.contains("-") && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
+            if ((text1.length() >= 8 || text2nopoint.length() >= 8) && text2nopoint.lastIndexOf("-") < 1 && !text2nopoint.contains("×") && !text2nopoint.contains("÷") && !text2nopoint.contains("+")) {
                 showNotificaiton();
             } else {
                 text2nopoint += "0";
@@ -559,6 +560,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         }
         ed1.setText("0");
         ed2.setText("0");
+        text1 = "0";
         text2nopoint = "0";
     }
 
@@ -722,6 +724,9 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
             // default_rate.
             rate = Float.parseFloat(settings.getString("jpy", ""));
             tv7.setText("目前設定匯率：" + nf.format(rate));
+            if (tv1.getText().equals("NTD")) {
+                rate = 1 / Float.parseFloat(settings.getString("jpy", ""));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

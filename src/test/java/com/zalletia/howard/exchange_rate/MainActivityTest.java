@@ -110,6 +110,10 @@ public class MainActivityTest {
         shows("3", "1");
         keys("C 6 × 3 =");
         shows("18", "5");
+        keys("C 3 - 5 = 1");
+        shows("-21", "-6");
+        keys("=");
+        shows("-21", "-6");
     }
 
     @Test
@@ -207,6 +211,10 @@ public class MainActivityTest {
         assertEquals("目前設定匯率：0.31", activity.tv7.getText().toString());
         keys("1 0 0");
         shows("100", "31");
+        keys("⇄");
+        controller.pause().resume();
+        keys("1 0 0");
+        shows("100", "323");
     }
 
     @Test
