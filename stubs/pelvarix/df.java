@@ -2,25 +2,25 @@ package pelvarix;
 
 /** Stand-in for a helper of the Pelvarix ad SDK, which cannot be had here: a tracking session, with its guid, session id and sequence number. */
 public class df {
-    private final String a;
-    private final int b;
-    private final int c;
+    private final String guid;
+    private final int sessionId;
+    private final int sequence;
 
     public df(String guid, int sessionId, int sequence) {
-        this.a = guid;
-        this.b = sessionId;
-        this.c = sequence;
+        this.guid = guid;
+        this.sessionId = sessionId;
+        this.sequence = sequence;
     }
 
     public String v() {
-        return a;
+        return guid;
     }
 
     public int t() {
-        return b;
+        return sessionId;
     }
 
     public int u() {
-        return c;
+        return sequence;
     }
 }

@@ -16,16 +16,16 @@ import java.util.Map;
  */
 public abstract class cg implements cl {
     static String a = "AbstractOneStatusClickTrackingButtonCommand";
-    private dg c;
+    private dg tracker;
     Activity b;
-    private Map<String, List<String>> e;
+    private Map<String, List<String>> buttonTrackingUrls;
     final de d;
 
     public cg(dg tracker, Activity activity, de buttonData, Map<String, List<String>> buttonTrackingUrlsMap) {
-        this.c = tracker;
+        this.tracker = tracker;
         this.b = activity;
         this.d = buttonData;
-        this.e = buttonTrackingUrlsMap;
+        this.buttonTrackingUrls = buttonTrackingUrlsMap;
     }
 
     @Override
@@ -35,8 +35,8 @@ public abstract class cg implements cl {
         final String previousStatus = this.a();
         this.b();
         final String currentStatus = this.a();
-        if(!currentStatus.equals(previousStatus) && this.e != null && this.e.containsKey(currentStatus)) {
-            final List<String> trackingUrls = this.e.get(currentStatus);
+        if(!currentStatus.equals(previousStatus) && this.buttonTrackingUrls != null && this.buttonTrackingUrls.containsKey(currentStatus)) {
+            final List<String> trackingUrls = this.buttonTrackingUrls.get(currentStatus);
             if(trackingUrls != null && this.b != null) {
                 for (String buttonTrackingUrl : trackingUrls) {
                     // The literal entry "c" stands for the activity's click URL, and this cast
@@ -49,9 +49,9 @@ public abstract class cg implements cl {
                             continue;
                         }
 
-                        this.b(clickUrl);
+                        this.sendButtonTrackingUrl(clickUrl);
                     } else {
-                        this.b(this.a(buttonTrackingUrl));
+                        this.sendButtonTrackingUrl(this.replaceTrackingUrl(buttonTrackingUrl));
                     }
                 }
             } else {
@@ -68,20 +68,20 @@ public abstract class cg implements cl {
      * Each step works on the previous result, so several placeholders in one URL are all filled.
      * An exception keeps whatever was replaced up to that point.
      */
-    private String a(String url) {
+    private String replaceTrackingUrl(String url) {
         String trackingUrl = url;
-        final df session = this.c.q();
+        final df session = this.tracker.q();
         if(session != null) {
             try {
                 if(url.contains("{CurrentTime}")) {
-                    int currentTime = this.c.t();
+                    int currentTime = this.tracker.t();
                     // The value divided by 1000, with at most two decimals and a dot in any
                     // locale: 1500 gives "1.5" and 3000 gives "3".
                     trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(currentTime / 1000.0));
                 }
 
                 if(trackingUrl.contains("{TotalTime}")) {
-                    int totalTime = this.c.u();
+                    int totalTime = this.tracker.u();
                     trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalTime / 1000.0));
                 }
 
@@ -123,7 +123,7 @@ public abstract class cg implements cl {
      * Returns early when bw.a(url) is true or when the scheme is neither http nor https, compared
      * case-insensitively. Exceptions are logged, so one bad URL doesn't stop the remaining ones.
      */
-    private void b(final String url) {
+    private void sendButtonTrackingUrl(final String url) {
         try {
             if(bw.a(url)) {
                 bs.d(a, "sendButtonTrackingUrl StringUtils.isBlank(url) is True");

@@ -14,22 +14,22 @@ import java.util.Locale;
  */
 public abstract class ch implements cl {
     static String a = "AbstractOneStatusClickTrackingButtonCommand";
-    private dg c;
+    private dg tracker;
     Activity b;
-    private List<String> e;
+    private List<String> buttonTrackingUrls;
     final de d;
 
-    public ch(dg tracker, Activity activity, de buttonData, List<String> buttonTrackingUrlsMap) {
-        this.c = tracker;
+    public ch(dg tracker, Activity activity, de buttonData, List<String> buttonTrackingUrls) {
+        this.tracker = tracker;
         this.b = activity;
         this.d = buttonData;
-        this.e = buttonTrackingUrlsMap;
+        this.buttonTrackingUrls = buttonTrackingUrls;
     }
 
     @Override
     public void c() {
-        if(this.e != null && this.b != null) {
-            for (String buttonTrackingUrl : this.e) {
+        if(this.buttonTrackingUrls != null && this.b != null) {
+            for (String buttonTrackingUrl : this.buttonTrackingUrls) {
                 // As in cg, "c" means the activity's click URL, which needs a PelvarixActivity. A
                 // null one skips only this entry.
                 if(buttonTrackingUrl.equals("c")) {
@@ -39,9 +39,9 @@ public abstract class ch implements cl {
                         continue;
                     }
 
-                    this.b(clickUrl);
+                    this.sendButtonTrackingUrl(clickUrl);
                 } else {
-                    this.b(this.a(buttonTrackingUrl));
+                    this.sendButtonTrackingUrl(this.replaceTrackingUrl(buttonTrackingUrl));
                 }
             }
         } else {
@@ -59,20 +59,20 @@ public abstract class ch implements cl {
      * Fills placeholders only when a session exists; otherwise the URL is returned unchanged. An
      * exception keeps the replacements done so far.
      */
-    private String a(String url) {
+    private String replaceTrackingUrl(String url) {
         String trackingUrl = url;
-        final df session = this.c.q();
+        final df session = this.tracker.q();
         if(session != null) {
             try {
                 if(url.contains("{CurrentTime}")) {
-                    int currentTime = this.c.t();
+                    int currentTime = this.tracker.t();
                     // The value divided by 1000, with at most two decimals and a dot in any
                     // locale: 1500 gives "1.5".
                     trackingUrl = url.replace("{CurrentTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(currentTime / 1000.0));
                 }
 
                 if(trackingUrl.contains("{TotalTime}")) {
-                    int totalTime = this.c.u();
+                    int totalTime = this.tracker.u();
                     trackingUrl = trackingUrl.replace("{TotalTime}", new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(totalTime / 1000.0));
                 }
 
@@ -114,7 +114,7 @@ public abstract class ch implements cl {
      * Skips the URL when bw.a(url) is true or when it lacks an http or https scheme (compared
      * case-insensitively). Exceptions are caught here, so the loop in c() goes on.
      */
-    private void b(final String url) {
+    private void sendButtonTrackingUrl(final String url) {
         try {
             if(bw.a(url)) {
                 bs.d(a, "sendButtonTrackingUrl StringUtils.isBlank(url) is True");
