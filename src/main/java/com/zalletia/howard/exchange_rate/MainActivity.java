@@ -83,14 +83,14 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
         setupFBAD();
         usFormat = NumberFormat.getCurrencyInstance(Locale.US);
 
-        tv2 = (TextView) findViewById(R.id.textView2);
-        im1 = (ImageView) findViewById(R.id.imageView);
-        im2 = (ImageView) findViewById(R.id.imageView2);
-        tv7 = (TextView) findViewById(R.id.textView7);
-        ed1 = (EditText) findViewById(R.id.editText2);
-        ed2 = (EditText) findViewById(R.id.editText);
-        tv1 = (TextView) findViewById(R.id.textView);
-        tv10 = (TextView) findViewById(R.id.textView10);
+        tv2 = findViewById(R.id.textView2);
+        im1 = findViewById(R.id.imageView);
+        im2 = findViewById(R.id.imageView2);
+        tv7 = findViewById(R.id.textView7);
+        ed1 = findViewById(R.id.editText2);
+        ed2 = findViewById(R.id.editText);
+        tv1 = findViewById(R.id.textView);
+        tv10 = findViewById(R.id.textView10);
         // The fields take no focus and no input type, so the soft keyboard never opens. Values
         // come only from the buttons.
         ed1.setFocusable(false);
@@ -677,8 +677,8 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
             } else {
                 // The values are re-read from the unadjusted strings, and clearing tv10 lets the
                 // next digit append instead of resetting.
-                ed1.setText(String.valueOf(mDecimalFormat.format(Double.valueOf(text1))));
-                ed2.setText(String.valueOf(mDecimalFormat.format(Double.valueOf(text2nopoint))));
+                ed1.setText(mDecimalFormat.format(Double.valueOf(text1)));
+                ed2.setText(mDecimalFormat.format(Double.valueOf(text2nopoint)));
                 tv10.setText("");
             }
         } catch (Exception e) {
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements PelvarixAdListene
     private void setupVponAD() {
 
         // 宣告Ad版位
-        adBannerLayout = (RelativeLayout) findViewById(R.id.adLayout);
+        adBannerLayout = findViewById(R.id.adLayout);
         // 建立Ad
         vponBanner = new PelvarixBanner(MainActivity.this, bannerId, PelvarixAdSize.SMART_BANNER);
         // 設定廣告Listener事件

@@ -51,7 +51,7 @@ public class setting extends AppCompatActivity {
 
         ed3 = findViewById(R.id.editText3);
 
-        settings=getSharedPreferences("Preference",0);
+        settings=getSharedPreferences("Preference",MODE_PRIVATE);
         // A missing or empty "jpy" entry shows the default rate rather than an empty field.
         if(settings.getString("jpy","").equals(""))
             ed3.setText(String.valueOf(default_rate));
